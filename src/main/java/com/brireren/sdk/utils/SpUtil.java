@@ -1,0 +1,27 @@
+package com.brireren.sdk.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SpUtil {
+    private static SharedPreferences mSp;
+
+    public static void init(Context context){
+        mSp = context.getSharedPreferences("xm_sdk", Context.MODE_PRIVATE);
+    }
+
+    public static void put(String key, Object value){
+        if (value instanceof Boolean){
+            mSp.edit().putBoolean(key, (Boolean) value).apply();
+        }else {
+            mSp.edit().putString(key, String.valueOf(value)).apply();
+        }
+    }
+
+    public static Object get(String key, Object defaultValue){
+        if (defaultValue instanceof Boolean){
+            return mSp.getBoolean(key, (Boolean) defaultValue);
+        }
+        return mSp.getString(key, String.valueOf(defaultValue));
+    }
+}

@@ -1,0 +1,16 @@
+package com.brireren.sdk.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+    private static Context mContext;
+
+    public static void init(Context context){
+        mContext = context;
+    }
+
+    public static void showShort(String msg){
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+    }
+}
