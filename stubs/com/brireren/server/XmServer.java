@@ -25,7 +25,6 @@ public class XmServer {
     private static final Map<String, String[]> APPS = Map.of("com.ralsario.xiuzhengfree", new String[]{"xm_official", "true", "945000001"});
     private final Map<String, String> users = new HashMap<>();
     private final Map<String, Object> roles = new HashMap<>();
-    private final Map<String, Object> orders = new HashMap<>();
 
     public static HttpServer start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8686), 0);
@@ -77,7 +76,6 @@ public class XmServer {
         }
         String prepayId = UUID.randomUUID().toString().replace("-", "");
         String nonce = md5(prepayId + time);
-        orders.put(prepayId, p);
         return new JSONObject().put("appid", "wx0000000000000000").put("partnerid", "1900000000").put("prepayid", prepayId)
                 .put("noncestr", nonce).put("timestamp", time).put("sign", md5(prepayId + nonce + time + KEY).toUpperCase());
     }

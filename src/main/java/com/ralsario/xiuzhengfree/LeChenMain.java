@@ -44,7 +44,7 @@ public class LeChenMain extends UnityPlayerActivity {
     }
 
     private void toast(String msg){
-        Toast.makeText(context,msg, Toast.LENGTH_SHORT).show();
+        context.runOnUiThread(() -> Toast.makeText(context,msg, Toast.LENGTH_SHORT).show());
     }
 
     private void initSdk(){

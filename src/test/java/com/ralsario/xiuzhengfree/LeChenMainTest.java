@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -136,8 +136,12 @@ public class LeChenMainTest {
     @Test
     public void hasAdOnlyAfterInit() throws Exception {
         LeChenMain main = startMain();
-        assertFalse(XmSdk.getInstance().hasAd());
-        assertEquals("请先初始化后再获取！", ShadowToast.getTextOfLatestToast());
+        // the game calls from its script thread, which has no looper
+        FutureTask<Boolean> game = new FutureTask<>(main::LeChenHasAd);
+        new Thread(game).start();
+        assertFalse(game.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("请先初始化后再获取！"));
         assertTrue(init(main).LeChenHasAd());
         assertEquals("有广告", ShadowToast.getTextOfLatestToast());
     }
@@ -159,6 +163,7 @@ public class LeChenMainTest {
     public void loginGivesUnitySignedUserPerDevice() throws Exception {
         LeChenMain main = startMain();
         main.LeChenLogin();
+        ShadowLooper.idleMainLooper();
         assertEquals("未初始化不能登录，请先初始化", ShadowToast.getTextOfLatestToast());
         String first = login(init(main), "device-a");
         assertEquals(first, login(main, "device-a"));
@@ -184,6 +189,7 @@ public class LeChenMainTest {
         String logged = ShadowLog.getLogsForTag("XmSdk").get(0).msg;
         assertTrue(logged, logged.contains("\"role_name\":\"剑仙\"") && logged.contains("\"type\":\"createRole\""));
         main.LeChenSetRoleInfo("CreateRole", role);
+        ShadowLooper.idleMainLooper();
         assertEquals("上传角色信息类型有误，请检查后重试", ShadowToast.getTextOfLatestToast());
     }
 

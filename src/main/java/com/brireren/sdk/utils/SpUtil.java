@@ -11,17 +11,10 @@ public class SpUtil {
     }
 
     public static void put(String key, Object value){
-        if (value instanceof Boolean){
-            mSp.edit().putBoolean(key, (Boolean) value).apply();
-        }else {
-            mSp.edit().putString(key, String.valueOf(value)).apply();
-        }
+        mSp.edit().putBoolean(key, (Boolean) value).apply();
     }
 
     public static Object get(String key, Object defaultValue){
-        if (defaultValue instanceof Boolean){
-            return mSp.getBoolean(key, (Boolean) defaultValue);
-        }
-        return mSp.getString(key, String.valueOf(defaultValue));
+        return mSp.getBoolean(key, (Boolean) defaultValue);
     }
 }

@@ -1,6 +1,8 @@
 package com.brireren.sdk.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 public class ToastUtil {
@@ -11,6 +13,6 @@ public class ToastUtil {
     }
 
     public static void showShort(String msg){
-        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show());
     }
 }
