@@ -62,7 +62,7 @@ public class XmSdk {
         }
         // FIRST_OPEN defaults to true, so the protocol dialog shows on every init until the user
         // agrees once. Only agreeing writes false.
-        boolean isFirst = (boolean)SpUtil.get("FIRST_OPEN", true);
+        boolean isFirst = SpUtil.get("FIRST_OPEN", true);
         if (isFirst){
             ProtocolDialog protocolDialog = new ProtocolDialog(activity);
             protocolDialog.setProtocolOnClickListener(new InitCallback() {

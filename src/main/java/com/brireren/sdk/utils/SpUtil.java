@@ -10,11 +10,11 @@ public class SpUtil {
         mSp = context.getSharedPreferences("xm_sdk", Context.MODE_PRIVATE);
     }
 
-    public static void put(String key, Object value){
-        mSp.edit().putBoolean(key, (Boolean) value).apply();
+    public static void put(String key, boolean value){
+        mSp.edit().putBoolean(key, value).apply();
     }
 
-    public static Object get(String key, Object defaultValue){
-        return mSp.getBoolean(key, (Boolean) defaultValue);
+    public static boolean get(String key, boolean defaultValue){
+        return mSp.getBoolean(key, defaultValue);
     }
 }
