@@ -204,11 +204,10 @@ public class XmSdk {
      *               "levelUp": 角色升级
      */
     public void setRoleInfo(String key, RoleInfo roleInfo){
-        // isType is true when key is invalid, meaning empty or not one of the three values. The
-        // comparison is case-sensitive.
-        boolean isType = !(!TextUtils.isEmpty(key) && (key.equals("createRole")
+        // Wrong when key is empty or not one of the three values; the comparison is case-sensitive.
+        boolean isWrongType = !(!TextUtils.isEmpty(key) && (key.equals("createRole")
                 || key.equals("enterServer") || key.equals("levelUp")));
-        if (isType){
+        if (isWrongType){
             ToastUtil.showShort("上传角色信息类型有误，请检查后重试");
             return;
         }
