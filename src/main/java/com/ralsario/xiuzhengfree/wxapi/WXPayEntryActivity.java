@@ -45,11 +45,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         LogUtils.i(resp.errStr + " onPayFinish, errCode = " + resp.errCode);
         final int errCode = resp.errCode;
-        // 0 counts as success, -2 as cancelled, and any other code as failure. The message starts
-        // with the code, e.g. "-2支付取消".
-        if (errCode == 0) {
+        // Any other code is a failure. The message starts with the code, e.g. "-2支付取消".
+        if (errCode == BaseResp.ErrCode.ERR_OK) {
             PayImpl.getInstance().paySuccess();
-        } else if (errCode == -2) {
+        } else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             PayImpl.getInstance().payError(errCode+"支付取消");
         } else {
             PayImpl.getInstance().payError(errCode+"支付失败");
