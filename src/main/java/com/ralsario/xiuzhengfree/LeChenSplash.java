@@ -1,6 +1,7 @@
 package com.ralsario.xiuzhengfree;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.brireren.sdk.ui.XMSplashActivity;
 
@@ -8,8 +9,7 @@ public class LeChenSplash extends XMSplashActivity {
 
     @Override
     public int getBackgroundColor() {
-        // Opaque black, with the alpha byte set to 0xFF.
-        return 0xFF000000;
+        return Color.BLACK;
     }
 
     @Override
